@@ -1,0 +1,23 @@
+// Stand-in for the ad network's SDK (an ad service, not served by any registry): it simulates
+// the network on the device and makes no network calls.
+package com.ironsource.mediationsdk.logger;
+
+/** Why a load or show failed. */
+public class IronSourceError {
+    private final int errorCode;
+    private final String errorMessage;
+
+    public IronSourceError(int errorCode, String errorMessage) {
+        this.errorCode = errorCode;
+        this.errorMessage = errorMessage;
+    }
+
+    public String getErrorMessage() {
+        return errorMessage;
+    }
+
+    @Override
+    public String toString() {
+        return errorCode + ": " + errorMessage;
+    }
+}
