@@ -59,6 +59,12 @@ public class CoronaActivity extends Activity {
         });
         L.call(1, 0);
 
+        // The app's Lua runs once the window is up, as the runtime starts with its view.
+        getWindow().getDecorView().post(this::startApp);
+    }
+
+    private void startApp() {
+        LuaState L = runtime.getLuaState();
         for (CoronaRuntimeListener listener : CoronaEnvironment.getRuntimeListeners()) {
             listener.onLoaded(runtime);
         }
