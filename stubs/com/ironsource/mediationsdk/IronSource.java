@@ -69,10 +69,6 @@ public class IronSource {
         new Handler(Looper.getMainLooper()).post(runnable);
     }
 
-    private static IronSourceError error(int code, String message) {
-        return new IronSourceError(code, message);
-    }
-
     private static void impression(String adUnit, String placement) {
         ImpressionData data = new ImpressionData(adUnit, placement, NETWORK);
         for (ImpressionDataListener listener : new ArrayList<>(impressionDataListeners)) {
@@ -159,7 +155,7 @@ public class IronSource {
             if (interstitialReady) {
                 interstitialListener.onInterstitialAdReady();
             } else {
-                interstitialListener.onInterstitialAdLoadFailed(error(510, "Interstitial was not initialised"));
+                interstitialListener.onInterstitialAdLoadFailed(new IronSourceError("Interstitial was not initialised"));
             }
         });
     }
@@ -177,7 +173,7 @@ public class IronSource {
             InterstitialListener listener = interstitialListener;
             if (!interstitialReady) {
                 if (listener != null) {
-                    listener.onInterstitialAdShowFailed(error(509, "No interstitial ad is loaded"));
+                    listener.onInterstitialAdShowFailed(new IronSourceError("No interstitial ad is loaded"));
                 }
                 return;
             }
@@ -221,9 +217,9 @@ public class IronSource {
             Placement placement = rewardedVideoPlacements.getOrDefault(placementName,
                     rewardedVideoPlacements.get(DEFAULT_REWARDED_VIDEO));
             if (!isRewardedVideoAvailable()) {
-                listener.onRewardedVideoAdShowFailed(error(509, "No rewarded video is available"));
+                listener.onRewardedVideoAdShowFailed(new IronSourceError("No rewarded video is available"));
             } else if (isRewardedVideoPlacementCapped(placement.getPlacementName())) {
-                listener.onRewardedVideoAdShowFailed(error(524, "Placement " + placement.getPlacementName() + " is capped"));
+                listener.onRewardedVideoAdShowFailed(new IronSourceError("Placement " + placement.getPlacementName() + " is capped"));
             } else {
                 listener.onRewardedVideoAdOpened();
                 listener.onRewardedVideoAdStarted();
@@ -254,7 +250,7 @@ public class IronSource {
                 offerwallListener.onOfferwallOpened();
                 offerwallListener.onOfferwallClosed();
             } else {
-                offerwallListener.onOfferwallShowFailed(error(509, "No offerwall is available"));
+                offerwallListener.onOfferwallShowFailed(new IronSourceError("No offerwall is available"));
             }
         });
     }
@@ -270,7 +266,7 @@ public class IronSource {
                 creditsReported = offerwallCredits;
                 offerwallListener.onOfferwallAdCredited(credits, offerwallCredits, false);
             } else {
-                offerwallListener.onGetOfferwallCreditsFailed(error(509, "Offerwall was not initialised"));
+                offerwallListener.onGetOfferwallCreditsFailed(new IronSourceError("Offerwall was not initialised"));
             }
         });
     }
@@ -289,7 +285,7 @@ public class IronSource {
             if (adUnits.contains(AD_UNIT.BANNER) && !banner.destroyed) {
                 banner.bannerListener.onBannerAdLoaded();
             } else {
-                banner.bannerListener.onBannerAdLoadFailed(error(606, "Banner was not initialised or is destroyed"));
+                banner.bannerListener.onBannerAdLoadFailed(new IronSourceError("Banner was not initialised or is destroyed"));
             }
         });
     }
