@@ -15,6 +15,7 @@ import java.io.ByteArrayInputStream;
 import java.io.FileInputStream;
 import java.io.IOException;
 import java.io.InputStream;
+import java.util.function.BiConsumer;
 
 /** The activity that runs a Lua app. The intent extra {@link #EXTRA_LUA_FILE} names its Lua file. */
 public class CoronaActivity extends Activity {
@@ -65,9 +66,7 @@ public class CoronaActivity extends Activity {
 
     private void startApp() {
         LuaState L = runtime.getLuaState();
-        for (CoronaRuntimeListener listener : CoronaEnvironment.getRuntimeListeners()) {
-            listener.onLoaded(runtime);
-        }
+        tellListeners(CoronaRuntimeListener::onLoaded);
         String extra = getIntent().getStringExtra(EXTRA_LUA_FILE);
         String file = extra == null ? "main.lua" : extra;
         try (InputStream in = new FileInputStream(file)) {
@@ -76,18 +75,14 @@ public class CoronaActivity extends Activity {
         } catch (IOException e) {
             throw new IllegalStateException("cannot read " + file, e);
         }
-        for (CoronaRuntimeListener listener : CoronaEnvironment.getRuntimeListeners()) {
-            listener.onStarted(runtime);
-        }
+        tellListeners(CoronaRuntimeListener::onStarted);
     }
 
     @Override
     protected void onPause() {
         super.onPause();
         suspended = true;
-        for (CoronaRuntimeListener listener : CoronaEnvironment.getRuntimeListeners()) {
-            listener.onSuspended(runtime);
-        }
+        tellListeners(CoronaRuntimeListener::onSuspended);
     }
 
     @Override
@@ -95,18 +90,20 @@ public class CoronaActivity extends Activity {
         super.onResume();
         if (suspended) {
             suspended = false;
-            for (CoronaRuntimeListener listener : CoronaEnvironment.getRuntimeListeners()) {
-                listener.onResumed(runtime);
-            }
+            tellListeners(CoronaRuntimeListener::onResumed);
         }
     }
 
     @Override
     protected void onDestroy() {
-        for (CoronaRuntimeListener listener : CoronaEnvironment.getRuntimeListeners()) {
-            listener.onExiting(runtime);
-        }
+        tellListeners(CoronaRuntimeListener::onExiting);
         super.onDestroy();
+    }
+
+    private void tellListeners(BiConsumer<CoronaRuntimeListener, CoronaRuntime> event) {
+        for (CoronaRuntimeListener listener : CoronaEnvironment.getRuntimeListeners()) {
+            event.accept(listener, runtime);
+        }
     }
 
     public CoronaRuntime getRuntime() {

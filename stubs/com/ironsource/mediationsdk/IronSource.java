@@ -85,10 +85,10 @@ public class IronSource {
         adUnits.clear();
         adUnits.addAll(Arrays.asList(units));
         post(() -> {
-            if (adUnits.contains(AD_UNIT.REWARDED_VIDEO) && rewardedVideoListener != null) {
+            if (isRewardedVideoAvailable() && rewardedVideoListener != null) {
                 rewardedVideoListener.onRewardedVideoAvailabilityChanged(true);
             }
-            if (adUnits.contains(AD_UNIT.OFFERWALL) && offerwallListener != null) {
+            if (isOfferwallAvailable() && offerwallListener != null) {
                 offerwallListener.onOfferwallAvailable(true);
             }
         });
