@@ -132,6 +132,10 @@ public class IronSource {
         impressionDataListeners.add(listener);
     }
 
+    public static void removeImpressionDataListener(ImpressionDataListener listener) {
+        impressionDataListeners.remove(listener);
+    }
+
     public static void setRewardedVideoListener(RewardedVideoListener listener) {
         rewardedVideoListener = listener;
     }

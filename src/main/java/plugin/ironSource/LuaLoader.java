@@ -9,6 +9,7 @@ import android.view.Gravity;
 import android.view.KeyCharacterMap;
 import android.view.KeyEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.WindowInsets;
 import android.view.WindowManager;
 import android.widget.FrameLayout;
@@ -70,6 +71,7 @@ public class LuaLoader implements JavaFunction, CoronaRuntimeListener {
     boolean isBannerLoaded = false;
     private boolean isTablet = false;
     private CoronaRuntimeTaskDispatcher initDispatcher;
+    private ImpressionDataListener impressionListener;
 
     /**
      * Constructor
@@ -127,8 +129,18 @@ public class LuaLoader implements JavaFunction, CoronaRuntimeListener {
 
     @Override
     public void onExiting(CoronaRuntime runtime) {
-        // On exit the SDK is only paused. Nothing is destroyed or released here.
+        // On exit the SDK is paused, and the banner and the shared container are released from
+        // the activity, so the next activity's load() and show() start afresh.
         IronSource.onPause(CoronaEnvironment.getCoronaActivity());
+        if (mIronSourceBannerLayout != null) {
+            IronSource.destroyBanner(mIronSourceBannerLayout);
+            mIronSourceBannerLayout = null;
+            didCreateBanner = false;
+        }
+        rootLayout.removeAllViews();
+        if (rootLayout.getParent() != null) {
+            ((ViewGroup) rootLayout.getParent()).removeView(rootLayout);
+        }
     }
 
     static String getStringFrom(LuaState L, int index) {
@@ -237,18 +249,21 @@ public class LuaLoader implements JavaFunction, CoronaRuntimeListener {
 
         @Override
         public int invoke(LuaState L) {
-            // The null check is made on the calling thread. Destroying the banner, removing it
-            // from the container and clearing the flag all happen later on the UI thread, so the
-            // next load() creates a new banner. The layout reference itself is kept.
+            // The reference and the flags are cleared on the calling thread, so the next load()
+            // creates a new banner and isLoaded() and getSize() no longer report this one.
+            // Destroying it and removing it from the container happen later on the UI thread.
             if (mIronSourceBannerLayout != null) {
+                final IronSourceBannerLayout banner = mIronSourceBannerLayout;
+                mIronSourceBannerLayout = null;
+                didCreateBanner = false;
+                isBannerLoaded = false;
                 Runnable runnableActivity =
                         new Runnable() {
                             public void run() {
                                 // The SDK banner is destroyed before its view is removed from the
                                 // shared container.
-                                IronSource.destroyBanner(mIronSourceBannerLayout);
-                                rootLayout.removeView(mIronSourceBannerLayout);
-                                didCreateBanner = false;
+                                IronSource.destroyBanner(banner);
+                                rootLayout.removeView(banner);
                             }
                         };
                 CoronaEnvironment.getCoronaActivity().runOnUiThread(runnableActivity);
@@ -298,8 +313,8 @@ public class LuaLoader implements JavaFunction, CoronaRuntimeListener {
 
         @Override
         public int invoke(LuaState L) {
-            // With no banner ever created, nothing is returned, so Lua receives nil for both
-            // values.
+            // With no banner, before the first load() or after destroyBanner(), nothing is
+            // returned, so Lua receives nil for both values.
             if (mIronSourceBannerLayout != null) {
                 // Reads display.actualContentHeight from Lua. The global and the value are left on
                 // the stack, because the function returns only the two numbers it pushes last.
@@ -1174,9 +1189,9 @@ public class LuaLoader implements JavaFunction, CoronaRuntimeListener {
             }
 
 
-            // Only the combinations tested below call IronSource.init. Any other mix of the four
-            // enable flags, including all four false, falls through and the SDK is never
-            // initialised. Every flag defaults to true when its key is absent or not a boolean.
+            // Each mix of the four enable flags calls IronSource.init with its ad units. All four
+            // false falls through and the SDK is never initialised. Every flag defaults to true
+            // when its key is absent or not a boolean.
             if (enableBanner && enableOfferwall && enableInterstitial && enableRewardedVideo ) {
                 IronSource.init(CoronaEnvironment.getCoronaActivity(), appKey, IronSource.AD_UNIT.OFFERWALL, IronSource.AD_UNIT.INTERSTITIAL, IronSource.AD_UNIT.REWARDED_VIDEO, IronSource.AD_UNIT.BANNER);
             } else if (!enableBanner  && enableOfferwall && enableInterstitial && enableRewardedVideo ) {
@@ -1199,10 +1214,21 @@ public class LuaLoader implements JavaFunction, CoronaRuntimeListener {
                 IronSource.init(CoronaEnvironment.getCoronaActivity(), appKey, IronSource.AD_UNIT.OFFERWALL  );
             } else if (!enableBanner && enableOfferwall && enableInterstitial && !enableRewardedVideo ) {
                 IronSource.init(CoronaEnvironment.getCoronaActivity(), appKey, IronSource.AD_UNIT.OFFERWALL, IronSource.AD_UNIT.INTERSTITIAL );
+            } else if (!enableBanner && enableOfferwall && !enableInterstitial && enableRewardedVideo ) {
+                IronSource.init(CoronaEnvironment.getCoronaActivity(), appKey, IronSource.AD_UNIT.OFFERWALL, IronSource.AD_UNIT.REWARDED_VIDEO );
+            } else if (!enableBanner && !enableOfferwall && enableInterstitial && !enableRewardedVideo ) {
+                IronSource.init(CoronaEnvironment.getCoronaActivity(), appKey, IronSource.AD_UNIT.INTERSTITIAL );
+            } else if (enableBanner && !enableOfferwall && enableInterstitial && !enableRewardedVideo ) {
+                IronSource.init(CoronaEnvironment.getCoronaActivity(), appKey, IronSource.AD_UNIT.INTERSTITIAL, IronSource.AD_UNIT.BANNER );
+            } else if (enableBanner && enableOfferwall && !enableInterstitial && !enableRewardedVideo ) {
+                IronSource.init(CoronaEnvironment.getCoronaActivity(), appKey, IronSource.AD_UNIT.OFFERWALL, IronSource.AD_UNIT.BANNER );
             }
 
             // [IMPRESSION]
-            IronSource.addImpressionDataListener(new ImpressionDataListener() {
+            // A later init() replaces the listener added by the one before, so each impression
+            // is dispatched once.
+            IronSource.removeImpressionDataListener(impressionListener);
+            impressionListener = new ImpressionDataListener() {
                 @Override
                 public void onImpressionSuccess(final ImpressionData impressionData) {
                     CoronaRuntimeTask task = new CoronaRuntimeTask() {
@@ -1246,7 +1272,8 @@ public class LuaLoader implements JavaFunction, CoronaRuntimeListener {
                     // Run the task explained above in a coronaRuntimeTaskDispatcher
                     initDispatcher.send(task);
                 }
-            });
+            };
+            IronSource.addImpressionDataListener(impressionListener);
 
             // [OFFERWALLS]
 

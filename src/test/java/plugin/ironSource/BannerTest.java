@@ -3,17 +3,22 @@ package plugin.ironSource;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertSame;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.os.Looper;
 import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
 import com.ironsource.mediationsdk.IronSourceBannerLayout;
+import com.naef.jnlua.LuaState;
 
 import org.junit.After;
 import org.junit.Test;
 import org.robolectric.annotation.Config;
+
+import java.io.ByteArrayInputStream;
 
 /** At xhdpi, one content unit is two pixels. */
 @Config(qualifiers = "xhdpi")
@@ -97,5 +102,37 @@ public class BannerTest extends PluginTestBase {
         assertNotSame(first, banner());
         assertEquals(null, first.getParent());
         assertEquals("banner adLoaded", events());
+    }
+
+    @Test
+    public void loadFromTheRuntimeThreadRightAfterDestroyBannerKeepsTheNewBanner() throws Exception {
+        start(INIT + "ads.load('banner')\nads.show('banner')");
+        IronSourceBannerLayout first = banner();
+        LuaState L = app.get().getRuntime().getLuaState();
+        // The Corona runtime calls Lua on its own thread, so the UI work waits until it is done.
+        Thread runtime = new Thread(() -> {
+            L.load(new ByteArrayInputStream("log = {}\nads.destroyBanner()\nads.load('banner')\nads.show('banner')".getBytes()), "test");
+            L.call(0, 0);
+        });
+        runtime.start();
+        runtime.join();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNotSame(first, banner());
+        assertEquals("banner adLoaded", events());
+        assertEquals("true", eval("ads.isLoaded('banner')"));
+    }
+
+    @Test
+    public void aNewActivityShowsItsOwnBannerAfterTheOldOneExits() throws Exception {
+        start(INIT + "ads.load('banner')\nads.show('banner')");
+        IronSourceBannerLayout first = banner();
+        ViewGroup container = (ViewGroup) first.getParent();
+        app.pause().stop().destroy();
+        assertEquals(null, container.getParent());
+
+        start(INIT + "ads.load('banner')\nads.show('banner')");
+        assertNotSame(first, banner());
+        assertSame(container, banner().getParent());
+        assertSame(app.get().findViewById(android.R.id.content), container.getParent());
     }
 }

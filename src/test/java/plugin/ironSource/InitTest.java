@@ -40,11 +40,18 @@ public class InitTest extends PluginTestBase {
     public void aFlagTurnedOffLeavesItsAdUnitOut() throws Exception {
         start("ads.init(listener, {androidAppKey = 'app-key', enableBanner = false})");
         assertEquals(EnumSet.of(OFFERWALL, INTERSTITIAL, REWARDED_VIDEO), IronSource.adUnits);
+        run("ads.init(listener, {androidAppKey = 'app-key', enableBanner = false, enableOfferwall = false, enableRewardedVideo = false})");
+        assertEquals(EnumSet.of(INTERSTITIAL), IronSource.adUnits);
+        run("ads.init(listener, {androidAppKey = 'app-key', enableOfferwall = false, enableRewardedVideo = false})");
+        assertEquals(EnumSet.of(INTERSTITIAL, BANNER), IronSource.adUnits);
+        run("ads.init(listener, {androidAppKey = 'app-key', enableInterstitial = false, enableRewardedVideo = false})");
+        assertEquals(EnumSet.of(OFFERWALL, BANNER), IronSource.adUnits);
     }
 
     @Test
-    public void anUnhandledMixAndNonBooleanOptionsReachNothing() throws Exception {
-        start("ads.init(listener, {androidAppKey = 'app-key', enableBanner = false, enableInterstitial = false,\n"
+    public void noAdUnitsAndNonBooleanOptionsReachNothing() throws Exception {
+        start("ads.init(listener, {androidAppKey = 'app-key', enableBanner = false, enableOfferwall = false,\n"
+                + "  enableInterstitial = false, enableRewardedVideo = false,\n"
                 + "  GDPR = 'yes', clientSideCallback = 1})");
         assertNull(IronSource.appKey);
         assertTrue(IronSource.adUnits.isEmpty());

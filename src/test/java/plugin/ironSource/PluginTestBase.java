@@ -42,7 +42,7 @@ public abstract class PluginTestBase {
 
     /** Starts the app with the chunk after the prelude as its main.lua, then idles the main looper. */
     protected void start(String chunk) throws IOException {
-        File main = folder.newFile("main.lua");
+        File main = folder.newFile();
         Files.writeString(main.toPath(), PRELUDE + chunk);
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), CoronaActivity.class)
                 .putExtra(CoronaActivity.EXTRA_LUA_FILE, main.getPath());
