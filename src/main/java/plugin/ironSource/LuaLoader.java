@@ -559,7 +559,6 @@ public class LuaLoader implements JavaFunction, CoronaRuntimeListener {
         }
     }
 
-// [BANNERS]
 
 
     private class hide implements NamedJavaFunction {
@@ -745,7 +744,6 @@ public class LuaLoader implements JavaFunction, CoronaRuntimeListener {
 
                 // Run the runnable on the UI thread
                 CoronaEnvironment.getCoronaActivity().runOnUiThread(runnableActivity);
-// [INTERSTITIALS]
             } else if (L.toString(1).equals("interstitial")) {
 
                 // A placement is used only when it is a Lua string. Otherwise the default overload
@@ -767,7 +765,6 @@ public class LuaLoader implements JavaFunction, CoronaRuntimeListener {
                     IronSource.showInterstitial();
                 }
 
-                // [REWARDED]
             } else if (L.toString(1).equals("rewardedVideo")) {
 
                 // A placement is used only when it is a Lua string. Otherwise the default overload
@@ -788,7 +785,6 @@ public class LuaLoader implements JavaFunction, CoronaRuntimeListener {
                     IronSource.showRewardedVideo();
                 }
 
-                // [OFFERWALL]
             } else if (L.toString(1).equals("offerwall")) {
 
                 // A placement is used only when it is a Lua string. Otherwise the default overload
@@ -1074,7 +1070,6 @@ public class LuaLoader implements JavaFunction, CoronaRuntimeListener {
                     CoronaEnvironment.getCoronaActivity().runOnUiThread(runnableActivity);
                 }
 
-// [INTERSTITIALS]
             } else if (L.toString(1).equals("interstitial")) {
 
                 // The interstitial result arrives through the listener set in init(), not through
@@ -1224,7 +1219,6 @@ public class LuaLoader implements JavaFunction, CoronaRuntimeListener {
                 IronSource.init(CoronaEnvironment.getCoronaActivity(), appKey, IronSource.AD_UNIT.OFFERWALL, IronSource.AD_UNIT.BANNER );
             }
 
-            // [IMPRESSION]
             // A later init() replaces the listener added by the one before, so each impression
             // is dispatched once.
             IronSource.removeImpressionDataListener(impressionListener);
@@ -1275,7 +1269,6 @@ public class LuaLoader implements JavaFunction, CoronaRuntimeListener {
             };
             IronSource.addImpressionDataListener(impressionListener);
 
-            // [OFFERWALLS]
 
 
             IronSource.setOfferwallListener(new OfferwallListener() {
@@ -1457,7 +1450,6 @@ public class LuaLoader implements JavaFunction, CoronaRuntimeListener {
                 }
             });
 
-// [INTERSTITIALS]
             IronSource.setInterstitialListener(new InterstitialListener() {
                 /**
                  * Invoked when Interstitial Ad is ready to be shown after load function was called.
@@ -1674,7 +1666,6 @@ public class LuaLoader implements JavaFunction, CoronaRuntimeListener {
             });
 
 
-            // [REWARDED]
             IronSource.setRewardedVideoListener (new RewardedVideoListener() {
                 /**
                  * Invoked when the RewardedVideo ad view has opened.
