@@ -668,8 +668,7 @@ public class LuaLoader implements JavaFunction, CoronaRuntimeListener {
                                 // visibility is restored.
                                 if (!isHidden) {
                                     FrameLayout.LayoutParams layoutParams = null;
-                                    FrameLayout frameLayout = (FrameLayout) CoronaEnvironment.getCoronaActivity().findViewById(android.R.id.content);
-                                    frameLayout.getRootView();
+                                    FrameLayout frameLayout = CoronaEnvironment.getCoronaActivity().findViewById(android.R.id.content);
 
                                     // The position strings recognised are "top", "y" and
                                     // "bottomAboveNavigationBar". Any other value, or none, pins
@@ -1143,7 +1142,7 @@ public class LuaLoader implements JavaFunction, CoronaRuntimeListener {
                 // SDK's consent state untouched.
                 L.getField(2, "GDPR");
                 if (L.type(-1) == LuaType.BOOLEAN) {
-                    IronSource.setConsent ((L.toBoolean(-1)));
+                    IronSource.setConsent(L.toBoolean(-1));
                 }
                 L.pop(1);
 
