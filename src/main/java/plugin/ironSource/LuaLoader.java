@@ -53,7 +53,7 @@ import java.io.IOException;
 @SuppressWarnings("unused")
 public class LuaLoader implements JavaFunction, CoronaRuntimeListener {
     private int initLis;
-    private static int bottomNavBanner;
+    private static int navigationBarHeight;
     private static double storeHeight;
     private String appKey = null;
     /**
@@ -343,10 +343,10 @@ public class LuaLoader implements JavaFunction, CoronaRuntimeListener {
                 } else {
                     DisplayMetrics metrics = new DisplayMetrics();
                     activity.getWindowManager().getDefaultDisplay().getMetrics(metrics);
-                    int ReSizeHeight = metrics.heightPixels;
-                    if (ReSizeHeight <= 720) {
+                    int screenHeight = metrics.heightPixels;
+                    if (screenHeight <= 720) {
                         storeHeight = 50;
-                    } else if (ReSizeHeight > 720) {
+                    } else if (screenHeight > 720) {
                         storeHeight = 50;
                     }
                 }
@@ -696,17 +696,17 @@ public class LuaLoader implements JavaFunction, CoronaRuntimeListener {
                                         // Android pixels. The banner's top margin is then set 25
                                         // pixels above that point. For example, a converted y of
                                         // 300 gives a topMargin of 275.
-                                        Point pset = CoronaEnvironment.getCoronaActivity().convertCoronaPointToAndroidPoint(0, yPositionFinal);
-                                        layoutParams.topMargin = pset.y - 25;
+                                        Point androidPoint = CoronaEnvironment.getCoronaActivity().convertCoronaPointToAndroidPoint(0, yPositionFinal);
+                                        layoutParams.topMargin = androidPoint.y - 25;
                                     } else if (positionFinal != null && positionFinal.equals("bottomAboveNavigationBar")) {
                                         layoutParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT, Gravity.BOTTOM);
                                         // The navigation bar height is looked up once and cached
                                         // in a static field. A device that reports 0 is looked up
                                         // again on each show.
-                                        if (bottomNavBanner == 0) {
-                                            bottomNavBanner = getSoftButtonsBarSizePort();
+                                        if (navigationBarHeight == 0) {
+                                            navigationBarHeight = getSoftButtonsBarSizePort();
                                         }
-                                        layoutParams.bottomMargin = bottomNavBanner;
+                                        layoutParams.bottomMargin = navigationBarHeight;
                                     } else {
                                         layoutParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT, Gravity.BOTTOM);
                                     }
